@@ -38,19 +38,23 @@ public class HapticsExample {
 
         HapticBundle bundle = HapticBundle.from(new View(RuntimeEnvironment.getApplication()));
         bundle.addHandler(new HapticBundleHandler() {
+            @Override
             public boolean onPrepareCategory(String category) {
                 return "button".equals(category);
             }
 
+            @Override
             public boolean onHapticEvent(String category, String signal, float value) {
                 System.out.println("  handler got " + category + "/" + signal + " = " + value);
                 return "button".equals(category);
             }
 
+            @Override
             public void inspectCategories(Set<String> outCategories) {
                 outCategories.add("button");
             }
 
+            @Override
             public void inspectSignals(String category, Set<String> outSignals) {
                 if ("button".equals(category)) {
                     outSignals.add("press");
@@ -58,6 +62,7 @@ public class HapticsExample {
                 }
             }
 
+            @Override
             public String describeSignal(String category, String signal) {
                 return "button".equals(category) ? "the button's " + signal : null;
             }
