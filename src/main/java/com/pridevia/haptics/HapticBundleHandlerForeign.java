@@ -61,9 +61,6 @@ class HapticBundleHandlerForeign implements HapticBundleHandler {
         mForeign = foreign;
     }
 
-    /**
-     * hashCode is not overridden alongside equals.
-     */
     @Override
     public boolean equals(Object obj) {
         if (obj != null && obj instanceof HapticBundleHandlerForeign) {
@@ -72,6 +69,11 @@ class HapticBundleHandlerForeign implements HapticBundleHandler {
             return mForeign.equals(that.mForeign);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return mForeign.hashCode();
     }
 
     public Object getForeign() {
