@@ -46,10 +46,10 @@ public interface HapticBundleHandler {
      * listener must provide a description of a signal.
      * 
      * @param category the category of the signal to be described.
-     * @param ctrl the signal to be described.
+     * @param signal the signal to be described.
      * @return the description of given signal.
      */
-    public String describeSignal(final String category, final String ctrl); 
+    public String describeSignal(final String category, final String signal); 
     
 
 }

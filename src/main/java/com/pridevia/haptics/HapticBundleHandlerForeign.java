@@ -108,9 +108,9 @@ class HapticBundleHandlerForeign implements HapticBundleHandler {
     }
 
     @Override
-    public boolean onHapticEvent(String category, String ctrl, float value) {
+    public boolean onHapticEvent(String category, String signal, float value) {
         Boolean ret = (Boolean) invokeMethod(sOnHapticEventMethod, category,
-                ctrl, value);
+                signal, value);
         if (ret == null) {
             return false;
         } else {
