@@ -249,11 +249,9 @@ public class HapticBundle {
         if (foreign == null) {
             return null;
         } else if (foreign instanceof HapticBundleHandlerLocal.HandlerProxy) {
-            HapticBundleHandlerLocal.HandlerProxy local = (HapticBundleHandlerLocal.HandlerProxy) foreign;
-            return local.getLocalHapticBundleHandler();
+            return ((HapticBundleHandlerLocal.HandlerProxy) foreign).getLocalHapticBundleHandler();
         } else {
-            HapticBundleHandlerForeign local = new HapticBundleHandlerForeign(foreign);
-            return local;
+            return new HapticBundleHandlerForeign(foreign);
         }
     }
 
@@ -294,14 +292,11 @@ public class HapticBundle {
         Object foreign;
         // A wrapped platform handler is unwrapped rather than wrapped again in a proxy.
         if (handler instanceof HapticBundleHandlerForeign) {
-            HapticBundleHandlerForeign hbhf = (HapticBundleHandlerForeign) handler;
-            foreign = hbhf.getForeign();
+            foreign = ((HapticBundleHandlerForeign) handler).getForeign();
         } else {
             // A new proxy is created on every add, so adding the same local handler twice gives
             // two distinct proxies.
-            HapticBundleHandlerLocal proxy = new HapticBundleHandlerLocal(
-                    handler);
-            foreign = proxy.getForeign();
+            foreign = new HapticBundleHandlerLocal(handler).getForeign();
         }
         return foreign;
     }
